@@ -1,0 +1,6 @@
+package com.zenrono.find;
+
+/** Automatically generated file. DO NOT MODIFY */
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
