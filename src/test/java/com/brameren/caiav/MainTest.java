@@ -57,12 +57,12 @@ public class MainTest {
 		}
 	}
 	
-	AlertDialog answerDialog(){
+	AlertDialog latestDialog(){
 		return ShadowAlertDialog.getLatestAlertDialog();
 	}
 	
 	void clickDialog(int which){
-		answerDialog().getButton(which).performClick();
+		latestDialog().getButton(which).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 	
@@ -117,7 +117,7 @@ public class MainTest {
 	@Test
 	public void rightAnswerOpensTheDialogWhoseButtonPlaysTheNextTopic(){
 		pick(9,18,12);
-		AlertDialog dialog=answerDialog();
+		AlertDialog dialog=latestDialog();
 		assertEquals("真犀利，答对了",shadowOf(dialog).getTitle());
 		assertEquals("下一题！你真是粉丝！",shadowOf(dialog).getMessage());
 		clickDialog(AlertDialog.BUTTON_POSITIVE);
@@ -140,22 +140,22 @@ public class MainTest {
 	@Test
 	public void wrongAnswerOpensNoDialogUntilItIsMended(){
 		pick(0,1,2);
-		assertNull(answerDialog());
+		assertNull(latestDialog());
 		for(int i=0;i<3;i++){
 			slot(i).performClick();
 		}
 		pick(9,18,12);
-		assertNotNull(answerDialog());
+		assertNotNull(latestDialog());
 	}
 	
 	@Test
 	public void backAsksBeforeLeaving(){
 		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN,KeyEvent.KEYCODE_BACK));
 		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP,KeyEvent.KEYCODE_BACK));
-		assertEquals("你真的要退出么？",shadowOf(answerDialog()).getMessage());
+		assertEquals("你真的要退出么？",shadowOf(latestDialog()).getMessage());
 		assertFalse(main.isFinishing());
 		clickDialog(AlertDialog.BUTTON_NEGATIVE);
-		assertFalse(answerDialog().isShowing());
+		assertFalse(latestDialog().isShowing());
 		assertFalse(main.isFinishing());
 		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN,KeyEvent.KEYCODE_BACK));
 		clickDialog(AlertDialog.BUTTON_POSITIVE);
