@@ -62,6 +62,7 @@ public class MainTest {
 	}
 	
 	void clickDialog(int which){
+		assertTrue(latestDialog().isShowing());
 		latestDialog().getButton(which).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 	}
@@ -120,6 +121,7 @@ public class MainTest {
 		AlertDialog dialog=latestDialog();
 		assertEquals("真犀利，答对了",shadowOf(dialog).getTitle());
 		assertEquals("下一题！你真是粉丝！",shadowOf(dialog).getMessage());
+		assertEquals("确定",dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
 		clickDialog(AlertDialog.BUTTON_POSITIVE);
 		assertEquals(2,answer.getChildCount());
 		for(int t=2;t<=8;t++){
