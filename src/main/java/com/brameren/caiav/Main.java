@@ -56,14 +56,14 @@ public class Main extends Activity{
 		bannerAdView = new BDBannerAd(this,
 				"YOUR_APPX_API_KEY",
 				"YOUR_APPX_AD_ID");
-		appxBannerContainer = (RelativeLayout) this.findViewById(R.id.appx_banner_container);
+		appxBannerContainer = this.findViewById(R.id.appx_banner_container);
 		appxBannerContainer.addView(bannerAdView);
 		adView=new AdView(this);
-		baidubanner=(RelativeLayout)this.findViewById(R.id.baidu_banner);
+		baidubanner=this.findViewById(R.id.baidu_banner);
 		baidubanner.addView(adView);
-		image=(ImageView)this.findViewById(R.id.mimg);
-		answer=(LinearLayout)this.findViewById(R.id.answer);
-		heap=(RelativeLayout)this.findViewById(R.id.heap);
+		image=this.findViewById(R.id.mimg);
+		answer=this.findViewById(R.id.answer);
+		heap=this.findViewById(R.id.heap);
 		lt=new ArrayList<Topic>();
 		Topic t1= new Topic(1,"01.jpg","\u88f4\u5c1a\u8f69","\u7ef7\u60eb\u8087\u6c57\u9a84\u63a0\u62a4\u575b\u663e\u88f4\u500d\u9635\u8f69\u6756\u634f\u638c\u7269\u89e3\u5c1a\u5c14\u5490\u8fb0\u9f13\u62a5");
 		Topic t2= new Topic(2,"02.jpg","\u9ece\u7483","\u828b\u817e\u9ece\u9075\u632a\u624d\u878d\u4fa8\u55bb\u8981\u78b1\u6376\u68f1\u5341\u5c61\u58ee\u54f2\u6237\u7483\u679c\u5766\u5239\u6d12\u9761");

@@ -39,8 +39,8 @@ public class MainTest {
 	@Before
 	public void start(){
 		main=Robolectric.buildActivity(Main.class).setup().get();
-		answer=(LinearLayout)main.findViewById(R.id.answer);
-		heap=(RelativeLayout)main.findViewById(R.id.heap);
+		answer=main.findViewById(R.id.answer);
+		heap=main.findViewById(R.id.heap);
 	}
 	
 	Button slot(int i){
