@@ -181,7 +181,6 @@ public class Main extends Activity{
 	}
 	
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean flag = false;
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
 			new AlertDialog.Builder(this).setTitle("哦").setMessage(
@@ -203,7 +202,7 @@ public class Main extends Activity{
 			break;
 
 		}
-		return flag;
+		return false;
 	}
 	
 
